@@ -1,0 +1,91 @@
+package com.calrezo.editor.AdsServiceUtils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NetworkImageView;
+import com.calrezo.editor.R;
+
+import java.util.ArrayList;
+
+/**
+ * Grid adapter for ad entries; each cell shows the app icon loaded from a URL and the app name.
+ */
+public class AdsGridAdapter extends ArrayAdapter<AdsDataGetSet> {
+
+	Context context;
+	private int layoutResourceId;
+	ArrayList<AdsDataGetSet> data = new ArrayList<AdsDataGetSet>();
+
+	/**
+	 * The context must be an Activity, because getView casts it to one to get the inflater.
+	 */
+	public AdsGridAdapter(Context context, int layoutResourceId,
+						  ArrayList<AdsDataGetSet> data) {
+		super(context, layoutResourceId, data);
+		
+		this.layoutResourceId = layoutResourceId;
+		this.context = context;
+		this.data = data;
+		
+	}
+	 
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View row = convertView;
+		RecordHolder holder = null;
+
+		// New rows are inflated and given a holder, with the font set once here. Recycled rows
+		// reuse the holder stored in their tag, so no lookups are repeated.
+		if (row == null) {
+
+			LayoutInflater inflater = ((Activity) context).getLayoutInflater();
+			row = inflater.inflate(layoutResourceId, parent, false);
+
+			holder = new RecordHolder();
+			holder.appIcon = (NetworkImageView) row.findViewById(R.id.appicon);
+			
+			holder.txtGridAppName=(TextView) row.findViewById(R.id.txt_grid_appname);
+			
+			// Loads the font from assets each time a new row is made, not each time a row is
+			// bound.
+			Typeface typeFace=  Typeface.createFromAsset(context.getAssets(), "style/ads_font.otf");
+			holder.txtGridAppName.setTypeface(typeFace);
+
+			row.setTag(holder);
+
+		} else {
+			holder = (RecordHolder) row.getTag();
+		}
+
+
+		AdsDataGetSet adData = data.get(position);
+		ImageLoader imageLoader = AppController.getInstance().getImageLoader();
+
+		// A recycled row gets the new entry's URL here, so it shows this position's icon instead
+		// of the earlier one.
+		holder.appIcon
+				.setImageUrl(adData.getApp_icon(), imageLoader);
+
+
+		holder.txtGridAppName.setText(adData.getApp_name());
+		return row;
+
+	}
+
+	private class RecordHolder {
+		NetworkImageView appIcon;
+		TextView txtGridAppName;
+	}
+	
+
+	
+
+}

@@ -1,0 +1,33 @@
+package com.calrezo.editor.DcDataUtils;
+
+import android.text.Html;
+import android.util.Base64;
+
+import java.io.UnsupportedEncodingException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.security.spec.InvalidParameterSpecException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+
+public class DCDatabaseData {
+
+    /**
+     * Base64-decodes the stored value as UTF-8 text, passes it through DCUtils encrypt and then
+     * decrypt, and resolves HTML entities in the result.
+     */
+    public static String DCGetFacebookAPIKEY() throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidParameterSpecException, InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException, UnsupportedEncodingException {
+
+        byte[] dataDecodeString = Base64.decode(DCStaticData.FACEBOOK_API_KEY, Base64.DEFAULT);
+
+        String byteToTextDecode = new String(dataDecodeString, "UTF-8");
+
+        byte[] bytesEncryptedData = DCUtils.encryptTexture(byteToTextDecode);
+        String decryptFinalData = DCUtils.decryptTexture(bytesEncryptedData);
+        // Html.fromHtml turns entities and markup into plain text.
+        return Html.fromHtml(decryptFinalData).toString();
+    }
+}

@@ -1,0 +1,30 @@
+package com.ixdebex.editor.Model;
+
+/**
+ * Plain holder for an app's image, name and package strings; each field is null until set.
+ */
+public class Apps {
+	private String app_img;
+	private String app_name;
+	private String app_packages;
+	public String getApp_img() {
+		return app_img;
+	}
+	public void setApp_img(String app_img) {
+		this.app_img = app_img;
+	}
+	public String getApp_name() {
+		return app_name;
+	}
+	public void setApp_name(String app_name) {
+		this.app_name = app_name;
+	}
+	public String getApp_packages() {
+		return app_packages;
+	}
+	public void setApp_packages(String app_packages) {
+		this.app_packages = app_packages;
+	}
+	
+
+}

@@ -1,0 +1,19 @@
+package com.renravex.editor.DcDataUtils;
+
+public class DCStaticData {
+
+    public static String GOOGLE_API_KEY = "YOUR_GOOGLE_API_KEY_HERE_PLACEHOLDER";
+    public static String DEVICE_ID = "YOUR_DEVICE_ID_PLACEHOLDER";
+    /**
+     * Base64 text, decoded in DCDatabaseData.
+     */
+    public static String FACEBOOK_API_KEY = "aHR6xChgZ23lpzz0u7Wib9RtiI6vj4XdC5mbM10eO9M0pBOpY3Bap6JiebepCP8=";
+    /**
+     * These four are parsed with Integer.parseInt and used as substring bounds in DCStaticMethod.
+     * A non-numeric value throws NumberFormatException.
+     */
+    public static String SWidth = "10";
+    public static String SHeight = "20";
+    public static String SModel = "5";
+    public static String SVersion = "11";
+}
