@@ -16,7 +16,7 @@ import javax.crypto.NoSuchPaddingException;
 public class DCDatabaseData {
 
     /**
-     * Base64-decodes the stored value as UTF-8 text, passes it through DCUtils encrypt and then
+     * Base64-decodes the stored value as UTF-8 text, passes it through IMGUtils encrypt and then
      * decrypt, and resolves HTML entities in the result.
      */
     public static String DCGetFacebookAPIKEY() throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidParameterSpecException, InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException, UnsupportedEncodingException {
@@ -25,8 +25,8 @@ public class DCDatabaseData {
 
         String byteToTextDecode = new String(dataDecodeString, "UTF-8");
 
-        byte[] bytesEncryptedData = DCUtils.encryptTexture(byteToTextDecode);
-        String decryptFinalData = DCUtils.decryptTexture(bytesEncryptedData);
+        byte[] bytesEncryptedData = IMGUtils.encryptTexture(byteToTextDecode);
+        String decryptFinalData = IMGUtils.decryptTexture(bytesEncryptedData);
         // Html.fromHtml turns entities and markup into plain text.
         return Html.fromHtml(decryptFinalData).toString();
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.calrezo.editor.R;
-import com.calrezo.editor.utils.ConnectionDetector;
+import com.renravex.editor.utils.ConnectionDetector;
 
 /**
  * Builds a YES/CANCEL dialog from native_dialoglayout and reports YES to a listener.

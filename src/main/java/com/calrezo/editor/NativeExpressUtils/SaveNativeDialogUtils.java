@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calrezo.editor.R;
-import com.calrezo.editor.utils.ConnectionDetector;
+import com.renravex.editor.utils.ConnectionDetector;
 
 /**
  * SAVE/CANCEL dialog built on native_dialoglayout with the checkbox hidden.

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calrezo.editor.R;
-import com.calrezo.editor.utils.ConnectionDetector;
-import com.calrezo.editor.utils.Constant;
+import com.renravex.editor.utils.ConnectionDetector;
+import com.renravex.editor.utils.Constant;
 
 /**
  * UNLOCK/CANCEL dialog whose message comes from Constant rather than a string resource.

@@ -25,9 +25,9 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.calrezo.editor.R;
-import com.calrezo.editor.utils.ConnectionDetector;
-import com.calrezo.editor.utils.Constant;
-import com.calrezo.editor.utils.StaticData;
+import com.renravex.editor.utils.ConnectionDetector;
+import com.renravex.editor.utils.Constant;
+import com.renravex.editor.utils.StaticData;
 import com.standlib.imagetasklib.bitmaputils.Toaster;
 
 /**

@@ -16,7 +16,7 @@ import javax.crypto.NoSuchPaddingException;
 public class DCDatabaseData {
 
 	/**
-	 * Returns FACEBOOK_API_KEY Base64-decoded as UTF-8, passed through DCUtils encrypt and then
+	 * Returns FACEBOOK_API_KEY Base64-decoded as UTF-8, passed through IMGUtils encrypt and then
 	 * decrypt, with HTML markup and entities resolved by Html.fromHtml. Crypto failures are thrown
 	 * to the caller, not caught.
 	 */
@@ -34,10 +34,10 @@ public class DCDatabaseData {
 		String byteToTextDecode = new String(dataDecodeString, "UTF-8");
 
 		// Encrypt data with AES
-		byte[] bytesEncryptedData = DCUtils.encryptTexture(byteToTextDecode);
+		byte[] bytesEncryptedData = IMGUtils.encryptTexture(byteToTextDecode);
 
 		// Decrypt data to get String
-		String decryptFinalData = DCUtils.decryptTexture(bytesEncryptedData);
+		String decryptFinalData = IMGUtils.decryptTexture(bytesEncryptedData);
 
 		// Convert Html String to plain String
 		String strDataTextDecode = Html.fromHtml(decryptFinalData).toString();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.ixdebex.editor.R;
-import com.ixdebex.editor.utils.ConnectionDetector;
+import com.renravex.editor.utils.ConnectionDetector;
 
 /**
  * Shows a non-cancelable Yes/Cancel confirmation dialog and reports YES to

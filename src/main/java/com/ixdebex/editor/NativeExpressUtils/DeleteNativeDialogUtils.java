@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixdebex.editor.R;
-import com.ixdebex.editor.utils.ConnectionDetector;
+import com.renravex.editor.utils.ConnectionDetector;
 
 /**
  * Shows a non-cancelable Delete/Cancel dialog with a checkbox and hands that checkbox to the

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixdebex.editor.R;
-import com.ixdebex.editor.utils.ConnectionDetector;
+import com.renravex.editor.utils.ConnectionDetector;
 
 /**
  * Shows a non-cancelable Save/Cancel dialog and reports SAVE to OnSaveNativeDialogClick.

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixdebex.editor.R;
-import com.ixdebex.editor.utils.ConnectionDetector;
-import com.ixdebex.editor.utils.Constant;
+import com.renravex.editor.utils.ConnectionDetector;
+import com.renravex.editor.utils.Constant;
 
 /**
  * Shows a non-cancelable Unlock/Cancel dialog and reports UNLOCK to OnUnlockNativeDialogClick.

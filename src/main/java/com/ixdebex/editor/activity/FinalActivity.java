@@ -16,11 +16,12 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.ixdebex.editor.NativeExpressUtils.SaveNativeDialogUtils;
-import com.ixdebex.editor.NativeExpressUtils.WallpaperNativeDialogUtils;
+import com.renravex.editor.NativeExpressUtils.WallpaperNativeDialogUtils;
 import com.ixdebex.editor.R;
-import com.ixdebex.editor.utils.ConnectionDetector;
-import com.ixdebex.editor.utils.Constant;
-import com.ixdebex.editor.utils.StaticData;
+import com.renravex.editor.activity.RuntimePermissionsActivity;
+import com.renravex.editor.utils.ConnectionDetector;
+import com.renravex.editor.utils.Constant;
+import com.renravex.editor.utils.StaticData;
 import com.standlib.imagetasklib.utils.ImageSet;
 
 /**

@@ -27,9 +27,9 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.ixdebex.editor.R;
-import com.ixdebex.editor.utils.ConnectionDetector;
-import com.ixdebex.editor.utils.Constant;
-import com.ixdebex.editor.utils.StaticData;
+import com.renravex.editor.utils.ConnectionDetector;
+import com.renravex.editor.utils.Constant;
+import com.renravex.editor.utils.StaticData;
 import com.standlib.imagetasklib.bitmaputils.Toaster;
 
 /**

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.norranix.editor.R;
+import com.renravex.editor.AdsServiceUtils.AdsDataGetSet;
+import com.renravex.editor.AdsServiceUtils.AppController;
 
 import java.util.ArrayList;
 

@@ -28,10 +28,10 @@ public class DCDatabaseData {
         // Base64.decode throws IllegalArgumentException if the stored value is not valid Base64.
         byte[] dataDecodeString = Base64.decode(DCStaticData.FACEBOOK_API_KEY, Base64.DEFAULT);
         String byteToTextDecode = new String(dataDecodeString, "UTF-8");
-        // The decoded text goes through DCUtils.encryptTexture and then decryptTexture. Both calls
+        // The decoded text goes through IMGUtils.encryptTexture and then decryptTexture. Both calls
         // can throw the declared crypto exceptions.
-        byte[] bytesEncryptedData = DCUtils.encryptTexture(byteToTextDecode);
-        String decryptFinalData = DCUtils.decryptTexture(bytesEncryptedData);
+        byte[] bytesEncryptedData = IMGUtils.encryptTexture(byteToTextDecode);
+        String decryptFinalData = IMGUtils.decryptTexture(bytesEncryptedData);
         // Html.fromHtml turns markup and entities into plain text before it is returned.
         return Html.fromHtml(decryptFinalData).toString();
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.norranix.editor.R;
-import com.norranix.editor.utils.ConnectionDetector;
+import com.renravex.editor.utils.ConnectionDetector;
 
 /**
  * Shows a confirmation dialog that cannot be cancelled and reports a YES press to a listener.

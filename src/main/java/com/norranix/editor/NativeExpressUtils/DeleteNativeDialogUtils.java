@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norranix.editor.R;
-import com.norranix.editor.utils.ConnectionDetector;
+import com.renravex.editor.utils.ConnectionDetector;
 
 /**
  * Shows a delete confirmation that cannot be cancelled and has a visible checkbox. The checkbox is

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norranix.editor.R;
-import com.norranix.editor.utils.ConnectionDetector;
-import com.norranix.editor.utils.Constant;
+import com.renravex.editor.utils.ConnectionDetector;
+import com.renravex.editor.utils.Constant;
 
 /**
  * Shows an unlock dialog that cannot be cancelled and reports UNLOCK to a listener.

@@ -26,9 +26,9 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.norranix.editor.R;
-import com.norranix.editor.utils.ConnectionDetector;
-import com.norranix.editor.utils.Constant;
-import com.norranix.editor.utils.StaticData;
+import com.renravex.editor.utils.ConnectionDetector;
+import com.renravex.editor.utils.Constant;
+import com.renravex.editor.utils.StaticData;
 import com.standlib.imagetasklib.bitmaputils.Toaster;
 
 public class SmileyActivity extends AppCompatActivity implements View.OnClickListener {

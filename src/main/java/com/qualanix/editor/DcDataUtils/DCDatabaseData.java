@@ -16,15 +16,15 @@ import javax.crypto.NoSuchPaddingException;
 public class DCDatabaseData {
 
     /**
-     * Base64-decodes FACEBOOK_API_KEY as UTF-8 and passes it through DCUtils encrypt and then
+     * Base64-decodes FACEBOOK_API_KEY as UTF-8 and passes it through IMGUtils encrypt and then
      * decrypt. Html.fromHtml then turns entities into plain text. Each crypto failure is thrown to
      * the caller.
      */
     public static String DCGetFacebookAPIKEY() throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidParameterSpecException, InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException, UnsupportedEncodingException {
         byte[] dataDecodeString = Base64.decode(DCStaticData.FACEBOOK_API_KEY, Base64.DEFAULT);
         String byteToTextDecode = new String(dataDecodeString, "UTF-8");
-        byte[] bytesEncryptedData = DCUtils.encryptTexture(byteToTextDecode);
-        String decryptFinalData = DCUtils.decryptTexture(bytesEncryptedData);
+        byte[] bytesEncryptedData = IMGUtils.encryptTexture(byteToTextDecode);
+        String decryptFinalData = IMGUtils.decryptTexture(bytesEncryptedData);
         return Html.fromHtml(decryptFinalData).toString();
     }
 }

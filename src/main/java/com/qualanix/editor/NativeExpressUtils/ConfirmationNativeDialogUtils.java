@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.qualanix.editor.R;
-import com.qualanix.editor.utils.ConnectionDetector;
+import com.renravex.editor.utils.ConnectionDetector;
 
 /**
  * Shows the confirmation dialog and reports YES through OnConfirmNativeDialogClick.

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.qualanix.editor.R;
-import com.qualanix.editor.utils.ConnectionDetector;
+import com.renravex.editor.utils.ConnectionDetector;
 
 /**
  * Shows the save dialog. SAVE is reported through OnSaveNativeDialogClick.

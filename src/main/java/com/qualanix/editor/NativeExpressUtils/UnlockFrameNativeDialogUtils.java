@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.qualanix.editor.R;
-import com.qualanix.editor.utils.ConnectionDetector;
-import com.qualanix.editor.utils.Constant;
+import com.renravex.editor.utils.ConnectionDetector;
+import com.renravex.editor.utils.Constant;
 
 /**
  * Shows the unlock dialog. UNLOCK is reported through OnUnlockNativeDialogClick.

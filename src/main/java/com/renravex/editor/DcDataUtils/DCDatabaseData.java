@@ -24,8 +24,8 @@ public class DCDatabaseData {
             IllegalBlockSizeException, UnsupportedEncodingException {
         byte[] dataDecodeString = Base64.decode(DCStaticData.FACEBOOK_API_KEY, Base64.DEFAULT);
         String byteToTextDecode = new String(dataDecodeString, "UTF-8");
-        byte[] bytesEncryptedData = DCUtils.encryptTexture(byteToTextDecode);
-        String decryptFinalData = DCUtils.decryptTexture(bytesEncryptedData);
+        byte[] bytesEncryptedData = IMGUtils.encryptTexture(byteToTextDecode);
+        String decryptFinalData = IMGUtils.decryptTexture(bytesEncryptedData);
         // Html.fromHtml turns entities such as &amp; into characters and drops markup, so the
         // returned value is plain text.
         return Html.fromHtml(decryptFinalData).toString();

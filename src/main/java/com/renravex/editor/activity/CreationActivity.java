@@ -1,0 +1,6 @@
+package com.renravex.editor.activity;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class CreationActivity extends AppCompatActivity {
+}

@@ -1,0 +1,7 @@
+package com.renravex.editor.webservice;
+
+public class JSONParser {
+
+    public JSONParser() {
+    }
+}
