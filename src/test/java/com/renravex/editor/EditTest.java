@@ -140,8 +140,9 @@ public class EditTest {
         tapFrame(edit, 2);
         press(DialogInterface.BUTTON_POSITIVE);
         assertColor(FRAME_3, ((BitmapDrawable) frame.getDrawable()).getBitmap().getPixel(5, 200));
-        Intent store = shadowOf(edit).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        Intent chooser = shadowOf(edit).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent store = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("market://details?id=com.renravex.editor", store.getDataString());
 
         EditActivity again = start();

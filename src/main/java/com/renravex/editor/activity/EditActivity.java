@@ -1,6 +1,5 @@
 package com.renravex.editor.activity;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -39,10 +38,6 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
      */
     private static final int FREE_FRAMES = 2;
     private static final String UNLOCK_PREF = "frames_unlocked";
-    /**
-     * Longest side the photo is decoded to, so big camera pictures stay within memory.
-     */
-    private static final int MAX_PHOTO_SIZE = 1600;
 
     RelativeLayout relEdit;
     ImageView imgPhoto, imgFrame;
@@ -94,29 +89,14 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Decodes the picture behind the uri string, sampled down to MAX_PHOTO_SIZE. Any failure,
-     * a missing extra included, gives null.
+     * Decodes the picture behind the uri string. Any failure, a missing extra included, gives
+     * null.
      */
     private Bitmap loadPhoto(String strUri) {
         try {
-            Uri uri = Uri.parse(strUri);
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            InputStream boundsStream = getContentResolver().openInputStream(uri);
+            InputStream stream = getContentResolver().openInputStream(Uri.parse(strUri));
             try {
-                BitmapFactory.decodeStream(boundsStream, null, options);
-            } finally {
-                boundsStream.close();
-            }
-            int inSampleSize = 1;
-            while (Math.max(options.outWidth, options.outHeight) / inSampleSize > MAX_PHOTO_SIZE) {
-                inSampleSize *= 2;
-            }
-            options.inSampleSize = inSampleSize;
-            options.inJustDecodeBounds = false;
-            InputStream stream = getContentResolver().openInputStream(uri);
-            try {
-                return BitmapFactory.decodeStream(stream, null, options);
+                return BitmapFactory.decodeStream(stream);
             } finally {
                 stream.close();
             }
@@ -201,19 +181,13 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == SMILEY_REQUEST && resultCode == RESULT_OK && data != null) {
+        if (requestCode == SMILEY_REQUEST && resultCode == RESULT_OK) {
             Integer[] arrSmiley = getSmileyCategory(data.getStringExtra("CATAGORY_NAME"));
-            int position = data.getIntExtra("SELECT_SMILEY_POSITION", -1);
-            if (arrSmiley != null && position >= 0 && position < arrSmiley.length) {
-                addSmiley(arrSmiley[position]);
-            }
+            addSmiley(arrSmiley[data.getIntExtra("SELECT_SMILEY_POSITION", 0)]);
         }
     }
 
     private Integer[] getSmileyCategory(String categoryName) {
-        if (categoryName == null) {
-            return null;
-        }
         switch (categoryName) {
             case "1":
                 return Constant.SMILEY_CATAGORY_1;
@@ -229,10 +203,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 return Constant.SMILEY_CATAGORY_6;
             case "7":
                 return Constant.SMILEY_CATAGORY_7;
-            case "8":
-                return Constant.SMILEY_CATAGORY_8;
             default:
-                return null;
+                return Constant.SMILEY_CATAGORY_8;
         }
     }
 
@@ -261,12 +233,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         if (pendingFramePosition >= 0) {
             setFrame(pendingFramePosition);
         }
-        try {
-            startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=" + getPackageName())));
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-        }
+        Intent new_intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
+        new_intent = Intent.createChooser(new_intent, "Share via");
+        new_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(new_intent);
     }
 
     /**
