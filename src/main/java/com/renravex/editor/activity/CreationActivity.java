@@ -148,24 +148,6 @@ public class CreationActivity extends AppCompatActivity implements
         }
     }
 
-    /**
-     * Decodes a picture with the largest power-of-two sample size that keeps both sides at least
-     * the requested size.
-     */
-    private static Bitmap decodeThumbnail(String path, int reqSize) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int inSampleSize = 1;
-        while ((options.outHeight / (inSampleSize * 2)) >= reqSize
-                && (options.outWidth / (inSampleSize * 2)) >= reqSize) {
-            inSampleSize *= 2;
-        }
-        options.inSampleSize = inSampleSize;
-        options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(path, options);
-    }
-
     public class CreationAdapter extends BaseAdapter {
         private LayoutInflater mInflater;
 
@@ -194,7 +176,7 @@ public class CreationActivity extends AppCompatActivity implements
                 convertView = mInflater.inflate(R.layout.grid_creation_row, parent, false);
             }
             ImageView imgCreation = (ImageView) convertView.findViewById(R.id.img_gridcreation);
-            imgCreation.setImageBitmap(decodeThumbnail(arrCreations.get(position).getPath(), 200));
+            imgCreation.setImageBitmap(StaticData.decodeBitmapFromFile(arrCreations.get(position).getPath(), 200, 200));
             return convertView;
         }
     }

@@ -33,6 +33,22 @@ public class StaticData {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeResource(res, resId, options);
+        setSampleSize(options, reqWidth, reqHeight);
+        return BitmapFactory.decodeResource(res, resId, options);
+    }
+
+    /**
+     * The same for a picture file.
+     */
+    public static Bitmap decodeBitmapFromFile(String path, int reqWidth, int reqHeight) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        setSampleSize(options, reqWidth, reqHeight);
+        return BitmapFactory.decodeFile(path, options);
+    }
+
+    private static void setSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
         int inSampleSize = 1;
         while ((options.outHeight / (inSampleSize * 2)) >= reqHeight
                 && (options.outWidth / (inSampleSize * 2)) >= reqWidth) {
@@ -40,6 +56,5 @@ public class StaticData {
         }
         options.inSampleSize = inSampleSize;
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeResource(res, resId, options);
     }
 }
