@@ -10,7 +10,9 @@
  *   {"success": 1, "ad_type": n, "response": {"interad_apps": [every app but P],
  *                                            "featured_apps": [every featured app but P]}}
  * success is 0 (lists empty) when the request names no package or no app other than P is on offer.
- * Any other path, method or task gets 404.
+ * GET /inter_ad/icons/NAME.png answers the PNG file NAME.png kept beside the data file (the icons that
+ * the data's img_url values name), as image/png.
+ * Any other path, method or task, or an icon with no such file, gets 404.
  */
 package example.apps;
 
@@ -36,6 +38,7 @@ import org.json.JSONObject;
 
 public final class PromoServer {
     static final String PATH = "/inter_ad/admin/db_fun.php";
+    static final String ICONS = "/inter_ad/icons/";
 
     private final HttpServer server;
     private final Path dataFile;
@@ -65,21 +68,32 @@ public final class PromoServer {
     private void handle(HttpExchange ex) throws IOException {
         requests.incrementAndGet();
         int status = 404;
-        String body = "not found";
+        String type = "text/plain";
+        byte[] bytes = "not found".getBytes(StandardCharsets.UTF_8);
         try {
             // Behind a proxy setting the request line holds the absolute URI; the path is the same.
+            String path = ex.getRequestURI().getPath();
             Map<String, String> params = params(ex.getRequestURI().getRawQuery());
-            if ("POST".equals(ex.getRequestMethod()) && PATH.equals(ex.getRequestURI().getPath())
+            if ("POST".equals(ex.getRequestMethod()) && PATH.equals(path)
                     && "get_interad_apps_new".equals(params.get("task"))) {
-                body = answer(params.get("package"));
+                bytes = answer(params.get("package")).getBytes(StandardCharsets.UTF_8);
+                type = "application/json";
                 status = 200;
+            } else if ("GET".equals(ex.getRequestMethod()) && path.startsWith(ICONS)) {
+                String name = path.substring(ICONS.length());
+                Path icon = dataFile.toAbsolutePath().getParent().resolve(name);
+                if (name.matches("[\\w.-]+\\.png") && Files.isRegularFile(icon)) {
+                    bytes = Files.readAllBytes(icon);
+                    type = "image/png";
+                    status = 200;
+                }
             }
         } catch (IOException | JSONException e) {
             status = 500;
-            body = "bad data file: " + e.getMessage();
+            type = "text/plain";
+            bytes = ("bad data file: " + e.getMessage()).getBytes(StandardCharsets.UTF_8);
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", status == 200 ? "application/json" : "text/plain");
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renravex.editor.activity.MainActivity;
@@ -52,7 +53,7 @@ public class AppStart {
                 shadowOf(getMainLooper()).idle();
             }
             if (grid.getChildCount() == 0) throw new AssertionError("the home list got no tiles");
-            for (int i = 0; i < 10; i++) { // let the icon requests (answered 404) settle
+            for (int i = 0; i < 100 && !iconsShown(grid); i++) { // the served icons
                 Thread.sleep(50);
                 shadowOf(getMainLooper()).idle();
             }
@@ -67,6 +68,13 @@ public class AppStart {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
         }
+    }
+
+    private static boolean iconsShown(RecyclerView grid) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (((ImageView) grid.getChildAt(i).findViewById(R.id.appimg)).getDrawable() == null) return false;
+        }
+        return true;
     }
 
     private static void snap(View decor, DisplayMetrics screen, File png) throws Exception {

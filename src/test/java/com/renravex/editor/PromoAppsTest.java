@@ -13,9 +13,12 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renravex.editor.activity.MainActivity;
@@ -28,6 +31,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -43,11 +47,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The promoted-apps lists of home and settings, fed by the promo stand-in over an HTTP proxy setting. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels for the served icon
 @Config(qualifiers = "w360dp-h640dp") // tall enough for all four settings rows
 public class PromoAppsTest {
 
@@ -70,7 +76,17 @@ public class PromoAppsTest {
     @Test
     public void adType0FillsTheHomeGridFromInterAdApps() throws Exception {
         serve(0, APPS);
-        assertEquals(Arrays.asList("Alpha", "Beta", "Gamma", "Delta"), names(homeGridWhenFilled()));
+        // Only Alpha's icon file lies beside the data file; the other icon requests get 404.
+        Files.copy(Paths.get("stubs/example/apps/face-blur.png"), tmp.getRoot().toPath().resolve("com.example.alpha.png"));
+        RecyclerView grid = homeGridWhenFilled();
+        assertEquals(Arrays.asList("Alpha", "Beta", "Gamma", "Delta"), names(grid));
+
+        ImageView icon = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.appimg);
+        await(() -> icon.getDrawable() != null);
+        Bitmap drawn = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+        icon.draw(new Canvas(drawn));
+        assertEquals(0xFF8E24AA, drawn.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
+        assertNull(((ImageView) grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.appimg)).getDrawable());
     }
 
     @Test
