@@ -72,7 +72,7 @@ public class SettingsActivityTest {
             Intent share = shadow.getNextStartedActivity();
             assertEquals(Intent.ACTION_SEND, share.getAction());
             assertEquals(SHARE_PACKAGES[i], share.getPackage());
-            assertEquals(Constant.strShareText + "https://play.google.com/store/apps/details?id=com.renravex.editor",
+            assertEquals(Constant.strShareText + " https://play.google.com/store/apps/details?id=com.renravex.editor",
                     share.getStringExtra(Intent.EXTRA_TEXT));
         }
     }

@@ -9,7 +9,7 @@ public class Constant {
      */
     public static String appFolderName = "Photo Frame Editor";
 
-    public static String strShareText = "Frame your photos and add smileys with this app: ";
+    public static String strShareText = "Frame your photos and add smileys with this app.";
 
     public static String MORE_APP_LINK = "market://dev?id=0000000000000000000";
 

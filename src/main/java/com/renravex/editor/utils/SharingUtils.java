@@ -31,7 +31,7 @@ public class SharingUtils {
         intent.setType("text/plain");
         intent.setPackage(packageName);
         intent.putExtra(Intent.EXTRA_TEXT, Constant.strShareText
-                + "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+                + " https://play.google.com/store/apps/details?id=" + activity.getPackageName());
         try {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
