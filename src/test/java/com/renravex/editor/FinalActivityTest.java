@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -75,6 +76,13 @@ public class FinalActivityTest {
         int centre = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
         assertEquals(255, Color.red(centre), 8);
         assertEquals(0, Color.green(centre), 8);
+        // Around the fitted picture the capture shows the screen's background, not black.
+        TypedValue background = new TypedValue();
+        activity.getTheme().resolveAttribute(android.R.attr.windowBackground, background, true);
+        int corner = bitmap.getPixel(0, 0);
+        assertEquals(Color.red(background.data), Color.red(corner), 8);
+        assertEquals(Color.green(background.data), Color.green(corner), 8);
+        assertEquals(Color.blue(background.data), Color.blue(corner), 8);
     }
 
     private int savedCount() {
