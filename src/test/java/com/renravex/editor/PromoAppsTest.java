@@ -182,6 +182,9 @@ public class PromoAppsTest {
     /** Writes a data file and (re)starts the stand-in on it, with the proxy setting pointing at it. */
     private void serve(int adType, String apps) throws Exception {
         File data = tmp.newFile();
+        // Glide keeps a load whose result a finished test's looper dropped, and joins later loads of the
+        // same URL to it; a query of this data file's own name keeps each test's icon URLs apart.
+        apps = apps.replace(".png\"", ".png?" + data.getName() + "\"");
         Files.write(data.toPath(), ("{\"ad_type\":" + adType + ",\"apps\":" + apps + "}").getBytes(StandardCharsets.UTF_8));
         if (server != null) server.stop();
         server = PromoServer.start(data.toPath(), 0);
