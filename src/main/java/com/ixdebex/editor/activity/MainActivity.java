@@ -31,7 +31,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -41,6 +40,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.ixdebex.editor.DcDataUtils.DCDatabaseData;
 import com.ixdebex.editor.Model.Apps;
 import com.ixdebex.editor.R;
+import com.renravex.editor.AdsServiceUtils.AppController;
 import com.renravex.editor.activity.CreationActivity;
 import com.renravex.editor.activity.EditActivity;
 import com.renravex.editor.activity.RuntimePermissionsActivity;
@@ -498,8 +498,8 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
             int socketTimeout = 50000; //50 seconds
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             stringRequest.setRetryPolicy(policy);
-            // A new queue is created on every call.
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            // Every call uses the app's one shared request queue.
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             requestQueue.add(stringRequest);
         }
     /**

@@ -30,12 +30,12 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.renravex.editor.AdsServiceUtils.AdsDataGetSet;
+import com.renravex.editor.AdsServiceUtils.AppController;
 import com.ixdebex.editor.R;
 import com.renravex.editor.utils.ConnectionDetector;
 import com.renravex.editor.utils.Constant;
@@ -329,8 +329,8 @@ public class SettingsActivity extends AppCompatActivity  implements View.OnClick
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
-        // A new request queue is built on every call rather than shared.
-        RequestQueue requestQueue = Volley.newRequestQueue(SettingsActivity.this);
+        // Every call uses the app's one shared request queue.
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         requestQueue.add(stringRequest);
     }
     /**

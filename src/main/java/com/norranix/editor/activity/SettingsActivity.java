@@ -30,12 +30,12 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.renravex.editor.AdsServiceUtils.AdsDataGetSet;
+import com.renravex.editor.AdsServiceUtils.AppController;
 import com.norranix.editor.R;
 import com.renravex.editor.utils.ConnectionDetector;
 import com.renravex.editor.utils.Constant;
@@ -349,8 +349,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         // to reach the error listener.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
         stringRequest.setRetryPolicy(policy);
-        // Each call builds its own request queue instead of sharing one.
-        RequestQueue requestQueue = Volley.newRequestQueue(SettingsActivity.this);
+        // Every call uses the app's one shared request queue.
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         requestQueue.add(stringRequest);
     }
 

@@ -30,12 +30,12 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.renravex.editor.AdsServiceUtils.AdsDataGetSet;
+import com.renravex.editor.AdsServiceUtils.AppController;
 import com.qualanix.editor.R;
 import com.renravex.editor.utils.ConnectionDetector;
 import com.renravex.editor.utils.Constant;
@@ -381,7 +381,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
 
         // Adding request to request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         requestQueue.add(strReq);
 
     }

@@ -30,14 +30,21 @@ public class AppController extends Application {
     }
 
     /**
-     * Icons go through one shared queue and a memory cache of the last 20 bitmaps.
+     * The one queue of the app, so no screen starts dispatcher threads of its own.
      */
-    public ImageLoader getImageLoader() {
+    public RequestQueue getRequestQueue() {
         if (mRequestQueue == null) {
             mRequestQueue = Volley.newRequestQueue(getApplicationContext());
         }
+        return mRequestQueue;
+    }
+
+    /**
+     * Icons go through the shared queue and a memory cache of the last 20 bitmaps.
+     */
+    public ImageLoader getImageLoader() {
         if (mImageLoader == null) {
-            mImageLoader = new ImageLoader(mRequestQueue, new ImageLoader.ImageCache() {
+            mImageLoader = new ImageLoader(getRequestQueue(), new ImageLoader.ImageCache() {
                 private final LruCache<String, Bitmap> cache = new LruCache<>(20);
 
                 @Override

@@ -30,12 +30,12 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.renravex.editor.AdsServiceUtils.AdsDataGetSet;
+import com.renravex.editor.AdsServiceUtils.AppController;
 import com.renravex.editor.R;
 import com.renravex.editor.utils.ConnectionDetector;
 import com.renravex.editor.utils.Constant;
@@ -318,8 +318,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         int socketTimeout = 50000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
-        // A new queue is created on every call; it is not kept or stopped here.
-        RequestQueue requestQueue = Volley.newRequestQueue(SettingsActivity.this);
+        // Every call uses the app's one shared request queue.
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
