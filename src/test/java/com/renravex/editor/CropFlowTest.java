@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +50,7 @@ import java.util.ArrayList;
 public class CropFlowTest {
 
     private Application app;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
@@ -56,7 +58,8 @@ public class CropFlowTest {
         app = RuntimeEnvironment.getApplication();
         // Offline, so home sends no request to the promo server.
         shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
     }
 
     @Test
@@ -83,6 +86,9 @@ public class CropFlowTest {
         assertEquals(0, next.requestCode);
         Uri row2 = next.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertNotEquals(row, row2);
+        // The system may recreate home while the camera app is open; the row is kept.
+        controller.recreate();
+        main = controller.get();
         shadowOf(main).receiveResult(next.intent, Activity.RESULT_OK, null);
         ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(203, crop.requestCode);

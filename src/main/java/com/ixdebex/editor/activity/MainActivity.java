@@ -123,6 +123,19 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
         Log.d(tag, body);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera's row must outlive a recreation while the camera app is open.
+        outState.putParcelable("imageUri", imageUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        imageUri = savedInstanceState.getParcelable("imageUri");
+    }
+
     private void intial() {
             btnCamera = findViewById(R.id.btn_cameraCS);
             btnGallery = findViewById(R.id.btn_galleryCS);

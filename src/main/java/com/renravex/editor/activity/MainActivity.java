@@ -133,6 +133,19 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
         Log.d(tag, msg);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera's row must outlive a recreation while the camera app is open.
+        outState.putParcelable("imageUri", imageUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        imageUri = savedInstanceState.getParcelable("imageUri");
+    }
+
     /**
      * Call Id,s
      */
