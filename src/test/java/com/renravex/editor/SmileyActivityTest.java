@@ -45,7 +45,12 @@ public class SmileyActivityTest {
         assertEquals(Constant.SMILEY_CATAGORY_2.length, grid.getAdapter().getCount());
         assertEquals(0xFFE65100, firstSmileyColour(grid));
 
+        // A second tap moves the highlight: only the last pick stays marked.
+        grid.performItemClick(grid.getChildAt(1), 1, 0);
         grid.performItemClick(grid.getChildAt(2), 2, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(grid.getChildAt(1).getBackground() instanceof BitmapDrawable);
+        assertTrue(grid.getChildAt(2).getBackground() instanceof BitmapDrawable);
         ShadowActivity shadow = shadowOf(activity);
         assertTrue(shadow.clickMenuItem(R.id.smiley_done));
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());

@@ -83,6 +83,7 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
                 previousSelectedPosition = position;
                 view.setBackgroundResource(R.drawable.smiley_selector);
                 gridView.setItemChecked(position, true);
+                ((BaseAdapter) adapterView.getAdapter()).notifyDataSetChanged();
             }
         });
     }

@@ -86,6 +86,7 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
 
                 view.setBackgroundResource(R.drawable.smiley_selector);
                 gridView.setItemChecked(position, true);
+                ((BaseAdapter) adapterView.getAdapter()).notifyDataSetChanged();
             }
         });
     }

@@ -108,10 +108,11 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
                 isSelecetedSmiley = true;
                 previousSelectedPosition = position;
 
-                // The tapped view is highlighted at once. Other cells lose their highlight only
-                // when getView next rebinds them.
+                // The tapped view is highlighted at once. The refresh makes getView rebind the
+                // other cells, so the one picked before loses its highlight.
                 view.setBackgroundResource(R.drawable.smiley_selector);
                 gridView.setItemChecked(position, true);
+                ((BaseAdapter) adapterView.getAdapter()).notifyDataSetChanged();
             }
         });
     }

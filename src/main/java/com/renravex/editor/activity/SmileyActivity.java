@@ -89,10 +89,11 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 isSelecetedSmiley = true;
                 previousSelectedPosition = position;
-                // Only the tapped cell is highlighted here. Other cells lose the highlight when
-                // getView rebinds them, since getView compares against previousSelectedPosition.
+                // The tapped cell is highlighted at once. The refresh makes getView rebind the
+                // other cells, so the one picked before loses its highlight.
                 view.setBackgroundResource(R.drawable.smiley_selector);
                 gridView.setItemChecked(position, true);
+                ((BaseAdapter) adapterView.getAdapter()).notifyDataSetChanged();
 
             }
         });
