@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
@@ -214,7 +215,7 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
             if (previousSelectedPosition != position) {
                 // 0 is a fully transparent colour, which clears any highlight left from another
                 // position.
-                view.setBackgroundColor(0);
+                view.setBackgroundColor(Color.TRANSPARENT);
                 view.setSelected(false);
             } else {
                 view.setBackgroundResource(R.drawable.smiley_selector);

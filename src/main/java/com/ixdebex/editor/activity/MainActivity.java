@@ -270,8 +270,7 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
                     }
                 }
             }
-            // 203: crop activity request, 204: crop error result
-            if (requestCode == 203) {
+            if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 CropImage.ActivityResult result = CropImage.getActivityResult(data);
                 if (resultCode == Activity.RESULT_OK) {
                     try {
@@ -280,7 +279,7 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (resultCode == 204) {
+                } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                     Toast.makeText(this, "Something Went Wrong", Toast.LENGTH_LONG).show();
                 }
             }
@@ -509,7 +508,7 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
             // One retry with backoff multiplier 1 doubles the timeout. The first try waits 50 s
             // and the retry 100 s, so an error can take about 150 s to reach the error listener.
             int socketTimeout = 50000; //50 seconds
-            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             stringRequest.setRetryPolicy(policy);
             // Every call uses the app's one shared request queue.
             RequestQueue requestQueue = AppController.getInstance().getRequestQueue();

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
@@ -263,7 +264,7 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
             // Both branches set the background and the selected state, because a recycled
             // convertView keeps whatever an earlier position left on it.
             if (previousSelectedPosition != position) {
-                view.setBackgroundColor(0);
+                view.setBackgroundColor(Color.TRANSPARENT);
                 view.setSelected(false);
             } else {
                 view.setBackgroundResource(R.drawable.smiley_selector);

@@ -292,8 +292,7 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
         }
 
         // result of the crop screen
-        if (requestCode == 203) {
-            // 203 is the request code the crop screen returns with, and 204 is its error result.
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             // The result is read before resultCode is checked.
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
@@ -303,7 +302,7 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(MainActivity.this, "Something Went Wrong", Toast.LENGTH_LONG).show();
             }
         }
@@ -311,7 +310,7 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
     }
 
     private void passCropImageUri(Uri imageUri) {
-        // The crop screen reports back to onActivityResult with request code 203.
+        // The crop screen reports back to onActivityResult with CROP_IMAGE_ACTIVITY_REQUEST_CODE.
         CropImage.activity(imageUri)
                 .setGuidelines(CropImageView.Guidelines.ON)
                 .setMultiTouchEnabled(true)
