@@ -55,13 +55,13 @@ public class DeleteNativeDialogUtils {
 				mActivity,R.style.AlertNativeStyle);
 
 		LayoutInflater factory = LayoutInflater.from(mActivity);
-		View saveDialogView = factory.inflate(
+		View deleteDialogView = factory.inflate(
 				R.layout.native_dialoglayout, null);
 
 		// Final so the click handler can pass this checkbox to the listener.
-		final CheckBox checkNever=(CheckBox) saveDialogView.findViewById(R.id.chk_deletecreation);
-		TextView txtTitle=(TextView)saveDialogView.findViewById(R.id.txt_titleAlert);
-		TextView txtMessage=(TextView)saveDialogView.findViewById(R.id.txt_titleMessage);
+		final CheckBox checkNever=(CheckBox) deleteDialogView.findViewById(R.id.chk_deletecreation);
+		TextView txtTitle=(TextView)deleteDialogView.findViewById(R.id.txt_titleAlert);
+		TextView txtMessage=(TextView)deleteDialogView.findViewById(R.id.txt_titleMessage);
 
 
 		txtTitle.setText(R.string.native_confirmationtitle);
@@ -91,7 +91,7 @@ public class DeleteNativeDialogUtils {
 		checkNever.setLayoutParams(paramsChk);
 
 		
-		alertbox.setView(saveDialogView);
+		alertbox.setView(deleteDialogView);
 		// The dialog closes only through its buttons.
 		alertbox.setCancelable(false);
 

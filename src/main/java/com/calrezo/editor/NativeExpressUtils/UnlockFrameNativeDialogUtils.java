@@ -21,7 +21,7 @@ import com.renravex.editor.utils.Constant;
 public class UnlockFrameNativeDialogUtils {
 
 	private Activity mActivity;
-	private OnUnlockNativeDialogClick interOnConfirmNativeDialog;
+	private OnUnlockNativeDialogClick interOnUnlockNativeDialog;
 	ConnectionDetector cd;
 
 	public UnlockFrameNativeDialogUtils(Activity _context) {
@@ -29,9 +29,9 @@ public class UnlockFrameNativeDialogUtils {
 		cd = new ConnectionDetector(mActivity);
 		// The field is still null here; the activity becomes the listener only if it implements
 		// the callback.
-		setListener(interOnConfirmNativeDialog);
+		setListener(interOnUnlockNativeDialog);
 		if (mActivity instanceof OnUnlockNativeDialogClick) {
-			interOnConfirmNativeDialog = (OnUnlockNativeDialogClick)mActivity;
+			interOnUnlockNativeDialog = (OnUnlockNativeDialogClick)mActivity;
 		} 
 
 		getDeviceId();
@@ -56,10 +56,10 @@ public class UnlockFrameNativeDialogUtils {
 				mActivity,R.style.AlertNativeStyle);
 
 		LayoutInflater factory = LayoutInflater.from(mActivity);
-		View confirmDialogView = factory.inflate(R.layout.native_dialoglayout, null);
-		final CheckBox checkNever=(CheckBox) confirmDialogView.findViewById(R.id.chk_deletecreation);
-		TextView txtTitle=(TextView)confirmDialogView.findViewById(R.id.txt_titleAlert);
-		TextView txtMessage=(TextView)confirmDialogView.findViewById(R.id.txt_titleMessage);
+		View unlockDialogView = factory.inflate(R.layout.native_dialoglayout, null);
+		final CheckBox checkNever=(CheckBox) unlockDialogView.findViewById(R.id.chk_deletecreation);
+		TextView txtTitle=(TextView)unlockDialogView.findViewById(R.id.txt_titleAlert);
+		TextView txtMessage=(TextView)unlockDialogView.findViewById(R.id.txt_titleMessage);
 
 
 		txtTitle.setText(R.string.native_confirmationtitle);
@@ -84,7 +84,7 @@ public class UnlockFrameNativeDialogUtils {
 
 		checkNever.setLayoutParams(params);
 
-		alertbox.setView(confirmDialogView);
+		alertbox.setView(unlockDialogView);
 		// Only the buttons can close the dialog.
 		alertbox.setCancelable(false);
 
@@ -95,7 +95,7 @@ public class UnlockFrameNativeDialogUtils {
 					public void onClick(DialogInterface dialog, int arg1) {
 						// Called before dismiss and not null-checked, so a listener must be set by
 						// now.
-						interOnConfirmNativeDialog.onUnlockOkNativeDialogClick();
+						interOnUnlockNativeDialog.onUnlockOkNativeDialogClick();
 						dialog.dismiss();
 
 					}
@@ -119,7 +119,7 @@ public class UnlockFrameNativeDialogUtils {
 
 
 	public void setListener(OnUnlockNativeDialogClick onButtonClick) {
-		interOnConfirmNativeDialog = onButtonClick;
+		interOnUnlockNativeDialog = onButtonClick;
 	}
 
 

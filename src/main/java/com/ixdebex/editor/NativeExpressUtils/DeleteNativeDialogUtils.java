@@ -50,10 +50,10 @@ public class DeleteNativeDialogUtils {
         final AlertDialog.Builder alertbox = new AlertDialog.Builder(mActivity, R.style.AlertNativeStyle);
 
         // Setup a dialog window
-        final View saveDialogView = LayoutInflater.from(mActivity).inflate(R.layout.native_dialoglayout, null);
-        final CheckBox checkNever = saveDialogView.findViewById(R.id.chk_deletecreation);
-        final TextView txtTitle = saveDialogView.findViewById(R.id.txt_titleAlert);
-        final TextView txtMessage = saveDialogView.findViewById(R.id.txt_titleMessage);
+        final View deleteDialogView = LayoutInflater.from(mActivity).inflate(R.layout.native_dialoglayout, null);
+        final CheckBox checkNever = deleteDialogView.findViewById(R.id.chk_deletecreation);
+        final TextView txtTitle = deleteDialogView.findViewById(R.id.txt_titleAlert);
+        final TextView txtMessage = deleteDialogView.findViewById(R.id.txt_titleMessage);
 
         txtTitle.setText(R.string.native_confirmationtitle);
         txtMessage.setText(R.string.native_deletemessage);
@@ -77,7 +77,7 @@ public class DeleteNativeDialogUtils {
         checkNever.setLayoutParams(params);
 
         // Set the dialog view
-        alertbox.setView(saveDialogView);
+        alertbox.setView(deleteDialogView);
 
         // Set Cancelable false
         alertbox.setCancelable(false);

@@ -22,7 +22,7 @@ import com.renravex.editor.utils.Constant;
 public class UnlockFrameNativeDialogUtils {
 
     private Activity mActivity;
-    private OnUnlockNativeDialogClick interOnConfirmNativeDialog;
+    private OnUnlockNativeDialogClick interOnUnlockNativeDialog;
     ConnectionDetector cd;
 
     public UnlockFrameNativeDialogUtils(Activity _context) {
@@ -30,9 +30,9 @@ public class UnlockFrameNativeDialogUtils {
         this.cd = new ConnectionDetector(mActivity);
         // The field is still null here, so this sets null; the listener comes from the activity
         // check below or a later setListener call.
-        this.setListener(this.interOnConfirmNativeDialog);
+        this.setListener(this.interOnUnlockNativeDialog);
         if (mActivity instanceof OnUnlockNativeDialogClick) {
-            interOnConfirmNativeDialog = (OnUnlockNativeDialogClick) mActivity;
+            interOnUnlockNativeDialog = (OnUnlockNativeDialogClick) mActivity;
         }
         getDeviceId();
     }
@@ -53,10 +53,10 @@ public class UnlockFrameNativeDialogUtils {
         final AlertDialog.Builder alertbox = new AlertDialog.Builder(mActivity, R.style.AlertNativeStyle);
 
         // Setup a dialog window
-        final View confirmDialogView = LayoutInflater.from(mActivity).inflate(R.layout.native_dialoglayout, null);
-        final CheckBox checkNever = (CheckBox) confirmDialogView.findViewById(R.id.chk_deletecreation);
-        final TextView txtTitle = (TextView) confirmDialogView.findViewById(R.id.txt_titleAlert);
-        final TextView txtMessage = (TextView) confirmDialogView.findViewById(R.id.txt_titleMessage);
+        final View unlockDialogView = LayoutInflater.from(mActivity).inflate(R.layout.native_dialoglayout, null);
+        final CheckBox checkNever = (CheckBox) unlockDialogView.findViewById(R.id.chk_deletecreation);
+        final TextView txtTitle = (TextView) unlockDialogView.findViewById(R.id.txt_titleAlert);
+        final TextView txtMessage = (TextView) unlockDialogView.findViewById(R.id.txt_titleMessage);
 
         txtTitle.setText(R.string.native_confirmationtitle);
         // The message comes from Constant.strRateUsTitle, read each time the dialog is built, not
@@ -75,7 +75,7 @@ public class UnlockFrameNativeDialogUtils {
         checkNever.setLayoutParams(params);
 
         // Set the dialog view
-        alertbox.setView(confirmDialogView);
+        alertbox.setView(unlockDialogView);
 
         // Set Cancelable false
         alertbox.setCancelable(false);
@@ -87,7 +87,7 @@ public class UnlockFrameNativeDialogUtils {
             public void onClick(final DialogInterface dialog, final int _id) {
                 // Throws NullPointerException if the activity does not implement the interface and
                 // setListener was never given a listener.
-                interOnConfirmNativeDialog.onUnlockOkNativeDialogClick();
+                interOnUnlockNativeDialog.onUnlockOkNativeDialogClick();
                 dialog.dismiss();
             }
         });
@@ -109,7 +109,7 @@ public class UnlockFrameNativeDialogUtils {
      * Initialize the interface object instance
      */
     public void setListener(OnUnlockNativeDialogClick onButtonClick) {
-        this.interOnConfirmNativeDialog = onButtonClick;
+        this.interOnUnlockNativeDialog = onButtonClick;
     }
 
     // Interface for Unlock Frame Dialog

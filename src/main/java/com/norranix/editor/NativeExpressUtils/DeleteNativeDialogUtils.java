@@ -47,18 +47,18 @@ public class DeleteNativeDialogUtils {
     public void setDeleteNativeDialog() {
         AlertDialog.Builder alertbox = new AlertDialog.Builder(mActivity, R.style.AlertNativeStyle);
 
-        View saveDialogView = LayoutInflater.from(mActivity).inflate(
+        View deleteDialogView = LayoutInflater.from(mActivity).inflate(
                 R.layout.native_dialoglayout, null);
 
         // This is final so the click handler can pass it on. The receiver reads its checked state
         // when the button is pressed.
-        final CheckBox checkNever = (CheckBox) saveDialogView
+        final CheckBox checkNever = (CheckBox) deleteDialogView
                 .findViewById(R.id.chk_deletecreation);
 
-        TextView txtTitle = (TextView) saveDialogView
+        TextView txtTitle = (TextView) deleteDialogView
                 .findViewById(R.id.txt_titleAlert);
 
-        TextView txtMessage = (TextView) saveDialogView
+        TextView txtMessage = (TextView) deleteDialogView
                 .findViewById(R.id.txt_titleMessage);
 
         txtTitle.setText(R.string.native_confirmationtitle);
@@ -88,7 +88,7 @@ public class DeleteNativeDialogUtils {
 
         checkNever.setLayoutParams(paramsChk);
 
-        alertbox.setView(saveDialogView);
+        alertbox.setView(deleteDialogView);
         // Back and outside taps cannot close the dialog. Only DELETE or CANCEL can.
         alertbox.setCancelable(false);
 

@@ -21,7 +21,7 @@ import com.renravex.editor.utils.Constant;
 public class UnlockFrameNativeDialogUtils {
     ConnectionDetector cd;
     private Activity mActivity;
-    private OnUnlockNativeDialogClick interOnConfirmNativeDialog;
+    private OnUnlockNativeDialogClick interOnUnlockNativeDialog;
 
     /**
      * If the activity implements OnUnlockNativeDialogClick, it becomes the listener. Otherwise
@@ -30,10 +30,10 @@ public class UnlockFrameNativeDialogUtils {
     public UnlockFrameNativeDialogUtils(Activity _context) {
         mActivity = _context;
         cd = new ConnectionDetector(mActivity);
-        setListener(interOnConfirmNativeDialog);
+        setListener(interOnUnlockNativeDialog);
 
         if (mActivity instanceof OnUnlockNativeDialogClick) {
-            interOnConfirmNativeDialog = (OnUnlockNativeDialogClick) mActivity;
+            interOnUnlockNativeDialog = (OnUnlockNativeDialogClick) mActivity;
         }
 
         getDeviceId();
@@ -47,16 +47,16 @@ public class UnlockFrameNativeDialogUtils {
     public void setUnlockNativeDialog() {
         AlertDialog.Builder alertbox = new AlertDialog.Builder(mActivity, R.style.AlertNativeStyle);
 
-        View confirmDialogView = LayoutInflater.from(mActivity).inflate(
+        View unlockDialogView = LayoutInflater.from(mActivity).inflate(
                 R.layout.native_dialoglayout, null);
 
-        CheckBox checkNever = (CheckBox) confirmDialogView
+        CheckBox checkNever = (CheckBox) unlockDialogView
                 .findViewById(R.id.chk_deletecreation);
 
-        TextView txtTitle = (TextView) confirmDialogView
+        TextView txtTitle = (TextView) unlockDialogView
                 .findViewById(R.id.txt_titleAlert);
 
-        TextView txtMessage = (TextView) confirmDialogView
+        TextView txtMessage = (TextView) unlockDialogView
                 .findViewById(R.id.txt_titleMessage);
 
         txtTitle.setText(R.string.native_confirmationtitle);
@@ -77,7 +77,7 @@ public class UnlockFrameNativeDialogUtils {
         txtMessage.setLayoutParams(params);
         checkNever.setLayoutParams(params);
 
-        alertbox.setView(confirmDialogView);
+        alertbox.setView(unlockDialogView);
         // Back and outside taps cannot close the dialog. Only UNLOCK or CANCEL can.
         alertbox.setCancelable(false);
 
@@ -89,7 +89,7 @@ public class UnlockFrameNativeDialogUtils {
                                         int arg1) {
 
                         // The listener is called without a null check.
-                        interOnConfirmNativeDialog
+                        interOnUnlockNativeDialog
                                 .onUnlockOkNativeDialogClick();
                         dialog.dismiss();
 
@@ -112,7 +112,7 @@ public class UnlockFrameNativeDialogUtils {
      * A listener set here replaces the activity listener chosen in the constructor.
      */
     public void setListener(OnUnlockNativeDialogClick onButtonClick) {
-        interOnConfirmNativeDialog = onButtonClick;
+        interOnUnlockNativeDialog = onButtonClick;
     }
 
     public interface OnUnlockNativeDialogClick {

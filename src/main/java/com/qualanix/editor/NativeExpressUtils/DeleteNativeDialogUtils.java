@@ -47,11 +47,11 @@ public class DeleteNativeDialogUtils {
 
         AlertDialog.Builder alertbox = new AlertDialog.Builder(mActivity, R.style.AlertNativeStyle);
         LayoutInflater layoutInflater = LayoutInflater.from(mActivity);
-        View saveDialogView = layoutInflater.inflate(R.layout.native_dialoglayout, null);
+        View deleteDialogView = layoutInflater.inflate(R.layout.native_dialoglayout, null);
 
-        final CheckBox checkNever = (CheckBox) saveDialogView.findViewById(R.id.chk_deletecreation);
-        final TextView txtTitle = (TextView) saveDialogView.findViewById(R.id.txt_titleAlert);
-        final TextView txtMessage = (TextView) saveDialogView.findViewById(R.id.txt_titleMessage);
+        final CheckBox checkNever = (CheckBox) deleteDialogView.findViewById(R.id.chk_deletecreation);
+        final TextView txtTitle = (TextView) deleteDialogView.findViewById(R.id.txt_titleAlert);
+        final TextView txtMessage = (TextView) deleteDialogView.findViewById(R.id.txt_titleMessage);
 
         txtTitle.setText(R.string.native_confirmationtitle);
         txtMessage.setText(R.string.native_deletemessage);
@@ -74,7 +74,7 @@ public class DeleteNativeDialogUtils {
         paramsChk.bottomMargin = 2;
         checkNever.setLayoutParams(paramsChk);
 
-        alertbox.setView(saveDialogView);
+        alertbox.setView(deleteDialogView);
         // Back or an outside touch can't close the dialog, only the buttons.
         alertbox.setCancelable(false);
 

@@ -20,7 +20,7 @@ import com.renravex.editor.utils.Constant;
  */
 public class UnlockFrameNativeDialogUtils {
     private Activity mActivity;
-    private OnUnlockNativeDialogClick interOnConfirmNativeDialog;
+    private OnUnlockNativeDialogClick interOnUnlockNativeDialog;
     ConnectionDetector cd;
 
     public UnlockFrameNativeDialogUtils(Activity _context) {
@@ -29,9 +29,9 @@ public class UnlockFrameNativeDialogUtils {
         // The field is still null here. The activity must implement OnUnlockNativeDialogClick, or
         // setListener must be called before UNLOCK is clicked, or the click throws
         // NullPointerException.
-        setListener(interOnConfirmNativeDialog);
+        setListener(interOnUnlockNativeDialog);
         if (mActivity instanceof OnUnlockNativeDialogClick) {
-            interOnConfirmNativeDialog = (OnUnlockNativeDialogClick) mActivity;
+            interOnUnlockNativeDialog = (OnUnlockNativeDialogClick) mActivity;
         }
         getDeviceId();
     }
@@ -47,11 +47,11 @@ public class UnlockFrameNativeDialogUtils {
 
         AlertDialog.Builder alertbox = new AlertDialog.Builder(mActivity, R.style.AlertNativeStyle);
         LayoutInflater layoutInflater = LayoutInflater.from(mActivity);
-        View confirmDialogView = layoutInflater.inflate(R.layout.native_dialoglayout, null);
+        View unlockDialogView = layoutInflater.inflate(R.layout.native_dialoglayout, null);
 
-        final CheckBox checkNever = (CheckBox) confirmDialogView.findViewById(R.id.chk_deletecreation);
-        final TextView txtTitle = (TextView) confirmDialogView.findViewById(R.id.txt_titleAlert);
-        final TextView txtMessage = (TextView) confirmDialogView.findViewById(R.id.txt_titleMessage);
+        final CheckBox checkNever = (CheckBox) unlockDialogView.findViewById(R.id.chk_deletecreation);
+        final TextView txtTitle = (TextView) unlockDialogView.findViewById(R.id.txt_titleAlert);
+        final TextView txtMessage = (TextView) unlockDialogView.findViewById(R.id.txt_titleMessage);
 
         txtTitle.setText(R.string.native_confirmationtitle);
         // The message comes from Constant.strRateUsTitle rather than a string resource, so it
@@ -68,7 +68,7 @@ public class UnlockFrameNativeDialogUtils {
         txtMessage.setLayoutParams(params);
         checkNever.setLayoutParams(params);
 
-        alertbox.setView(confirmDialogView);
+        alertbox.setView(unlockDialogView);
         // Only UNLOCK or CANCEL closes the dialog. Back and outside touches are ignored.
         alertbox.setCancelable(false);
 
@@ -76,7 +76,7 @@ public class UnlockFrameNativeDialogUtils {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int arg1) {
 
-                        interOnConfirmNativeDialog.onUnlockOkNativeDialogClick();
+                        interOnUnlockNativeDialog.onUnlockOkNativeDialogClick();
                         dialog.dismiss();
                     }
                 });
@@ -96,6 +96,6 @@ public class UnlockFrameNativeDialogUtils {
     }
 
     public void setListener(OnUnlockNativeDialogClick onButtonClick) {
-        interOnConfirmNativeDialog = onButtonClick;
+        interOnUnlockNativeDialog = onButtonClick;
     }
 }

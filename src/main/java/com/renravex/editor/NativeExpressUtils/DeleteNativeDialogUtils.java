@@ -48,15 +48,15 @@ public class DeleteNativeDialogUtils {
     public void setDeleteNativeDialog() {
         AlertDialog.Builder alertbox = new AlertDialog.Builder(mActivity, R.style.AlertNativeStyle);
 
-        View saveDialogView = LayoutInflater.from(mActivity).inflate(R.layout.native_dialoglayout, null);
+        View deleteDialogView = LayoutInflater.from(mActivity).inflate(R.layout.native_dialoglayout, null);
 
         // Final so the DELETE handler can capture it. The listener reads its checked state when
         // the click happens, not when the dialog is built.
-        final CheckBox checkNever = saveDialogView.findViewById(R.id.chk_deletecreation);
+        final CheckBox checkNever = deleteDialogView.findViewById(R.id.chk_deletecreation);
 
-        TextView txtTitle = saveDialogView.findViewById(R.id.txt_titleAlert);
+        TextView txtTitle = deleteDialogView.findViewById(R.id.txt_titleAlert);
 
-        TextView txtMessage = saveDialogView.findViewById(R.id.txt_titleMessage);
+        TextView txtMessage = deleteDialogView.findViewById(R.id.txt_titleMessage);
 
         txtTitle.setText(R.string.native_confirmationtitle);
 
@@ -92,7 +92,7 @@ public class DeleteNativeDialogUtils {
 
         checkNever.setLayoutParams(paramsChk);
 
-        alertbox.setView(saveDialogView);
+        alertbox.setView(deleteDialogView);
         // Only DELETE or CANCEL closes the dialog.
         alertbox.setCancelable(false);
 

@@ -22,20 +22,20 @@ import com.renravex.editor.utils.Constant;
 public class UnlockFrameNativeDialogUtils {
     private Activity mActivity;
     ConnectionDetector cd;
-    private OnUnlockNativeDialogClick interOnConfirmNativeDialog;
+    private OnUnlockNativeDialogClick interOnUnlockNativeDialog;
 
     public UnlockFrameNativeDialogUtils(Activity _context) {
         mActivity = _context;
 
         cd = new ConnectionDetector(mActivity);
 
-        setListener(interOnConfirmNativeDialog);
+        setListener(interOnUnlockNativeDialog);
 
         // Set automatically only when the activity implements OnUnlockNativeDialogClick. Otherwise
         // call setListener before UNLOCK is pressed, because the handler calls it without a null
         // check.
         if (mActivity instanceof OnUnlockNativeDialogClick) {
-            interOnConfirmNativeDialog = (OnUnlockNativeDialogClick) mActivity;
+            interOnUnlockNativeDialog = (OnUnlockNativeDialogClick) mActivity;
         }
 
         getDeviceId();
@@ -52,13 +52,13 @@ public class UnlockFrameNativeDialogUtils {
 
         AlertDialog.Builder alertbox = new AlertDialog.Builder(mActivity, R.style.AlertNativeStyle);
 
-        View confirmDialogView = LayoutInflater.from(mActivity).inflate(R.layout.native_dialoglayout, null);
+        View unlockDialogView = LayoutInflater.from(mActivity).inflate(R.layout.native_dialoglayout, null);
 
-        CheckBox checkNever = confirmDialogView.findViewById(R.id.chk_deletecreation);
+        CheckBox checkNever = unlockDialogView.findViewById(R.id.chk_deletecreation);
 
-        TextView txtTitle = confirmDialogView.findViewById(R.id.txt_titleAlert);
+        TextView txtTitle = unlockDialogView.findViewById(R.id.txt_titleAlert);
 
-        TextView txtMessage = confirmDialogView.findViewById(R.id.txt_titleMessage);
+        TextView txtMessage = unlockDialogView.findViewById(R.id.txt_titleMessage);
 
         txtTitle.setText(R.string.native_confirmationtitle);
 
@@ -85,7 +85,7 @@ public class UnlockFrameNativeDialogUtils {
 
         checkNever.setLayoutParams(params);
 
-        alertbox.setView(confirmDialogView);
+        alertbox.setView(unlockDialogView);
 
         // Only UNLOCK or CANCEL closes the dialog.
         alertbox.setCancelable(false);
@@ -96,7 +96,7 @@ public class UnlockFrameNativeDialogUtils {
                     public void onClick(DialogInterface dialog,
                                         int which) {
 
-                        interOnConfirmNativeDialog.onUnlockOkNativeDialogClick();
+                        interOnUnlockNativeDialog.onUnlockOkNativeDialogClick();
 
                         dialog.dismiss();
 
@@ -117,7 +117,7 @@ public class UnlockFrameNativeDialogUtils {
     }
 
     public void setListener(OnUnlockNativeDialogClick onButtonClick) {
-        interOnConfirmNativeDialog = onButtonClick;
+        interOnUnlockNativeDialog = onButtonClick;
     }
 
 
