@@ -174,20 +174,20 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
      * returns 0, so callers must work with the position.
      */
     public class StickerApdapter extends BaseAdapter {
-        Integer abc[];
+        Integer smileyIds[];
         ImageView img_bg;
         private LayoutInflater mInflater;
         private Context mContext;
 
-        StickerApdapter(Context c, Integer[] abcd) {
+        StickerApdapter(Context c, Integer[] arr) {
             mInflater = LayoutInflater.from(c);
             mContext = c;
-            abc = abcd;
+            smileyIds = arr;
         }
 
         @Override
         public int getCount() {
-            return abc.length;
+            return smileyIds.length;
         }
 
         @Override
@@ -223,8 +223,8 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
             }
             img_bg = (ImageView) view.findViewById(R.id.img_gridsmiley);
             // The bitmap is decoded again on every getView call, with a requested size of 160x160.
-            Bitmap bmplogo = StaticData.decodeBitmapFromResource(getResources(), abc[position], 160, 160);
-            img_bg.setImageBitmap(bmplogo);
+            Bitmap bitmap = StaticData.decodeBitmapFromResource(getResources(), smileyIds[position], 160, 160);
+            img_bg.setImageBitmap(bitmap);
             return view;
         }
     }
@@ -237,7 +237,7 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean b = false;
+        boolean mReturn = false;
         switch (item.getItemId()) {
             case R.id.smiley_done:
                 // Returns a result only when a smiley has been tapped; otherwise it shows a toast
@@ -255,17 +255,17 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 // Returning true marks the menu event as handled, whether or not a smiley was
                 // chosen.
-                b = true;
+                mReturn = true;
                 break;
             default:
-                b = super.onOptionsItemSelected(item);
+                mReturn = super.onOptionsItemSelected(item);
                 break;
         }
-        return b;
+        return mReturn;
     }
 
     @SuppressLint("HardwareIds")
-    private String getDeviceId_2() {
+    private String getAndroidId() {
         return Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
     }

@@ -145,7 +145,7 @@ public class FinalActivity extends RuntimePermissionsActivity
 	}
 
 	@SuppressLint("HardwareIds")
-	private String getDeviceId_2() {
+	private String getAndroidId() {
 		return Settings.Secure.getString(getContentResolver(),
 				Settings.Secure.ANDROID_ID);
 	}

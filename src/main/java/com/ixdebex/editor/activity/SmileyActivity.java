@@ -214,7 +214,7 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @SuppressLint("HardwareIds")
-    private String getDeviceId_2() {
+    private String getAndroidId() {
         return Settings.Secure.getString(this.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
     }
@@ -261,7 +261,7 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
      */
     public class StickerApdapter extends BaseAdapter {
 
-        Integer[] abc;
+        Integer[] smileyIds;
         private LayoutInflater mInflater;
         private Context mContext;
         ImageView img_bg;
@@ -269,11 +269,11 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
         StickerApdapter(Context c, Integer[] arr) {
             mInflater = LayoutInflater.from(c);
             mContext = c;
-            abc = arr;
+            smileyIds = arr;
         }
         @Override
         public int getCount() {
-            return abc.length;
+            return smileyIds.length;
         }
         @Override
         public Object getItem(int arg0) {
@@ -310,7 +310,7 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
                     .findViewById(R.id.img_gridsmiley);
             // The bitmap is decoded again on every getView call at a requested size of 160x160;
             // nothing caches it between calls.
-            Bitmap bitmap = StaticData.decodeBitmapFromResource(getResources(), abc[position], 160, 160);
+            Bitmap bitmap = StaticData.decodeBitmapFromResource(getResources(), smileyIds[position], 160, 160);
             img_bg.setImageBitmap(bitmap);
             return convertView;
         }

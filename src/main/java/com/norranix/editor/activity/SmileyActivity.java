@@ -207,7 +207,7 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @SuppressLint("HardwareIds")
-    private String getDeviceId_2() {
+    private String getAndroidId() {
         return Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
@@ -264,8 +264,8 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
             img_bg = convertView.findViewById(R.id.img_gridsmiley);
 
             // Each bind decodes the resource again with a requested size of 160 by 160.
-            Bitmap bitmap1 = StaticData.decodeBitmapFromResource(getResources(), smileyIds[position], 160, 160);
-            img_bg.setImageBitmap(bitmap1);
+            Bitmap bitmap = StaticData.decodeBitmapFromResource(getResources(), smileyIds[position], 160, 160);
+            img_bg.setImageBitmap(bitmap);
             return convertView;
         }
     }

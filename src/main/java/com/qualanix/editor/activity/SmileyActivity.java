@@ -226,19 +226,19 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
      */
     public class StickerApdapter extends BaseAdapter {
 
-        Integer[] abc;
+        Integer[] smileyIds;
         ImageView img_bg;
         private Context mContext;
         private LayoutInflater mInflater;
 
-        StickerApdapter(Context c, Integer[] abc2) {
+        StickerApdapter(Context c, Integer[] arr) {
             mInflater = LayoutInflater.from(c);
             mContext = c;
-            abc = abc2;
+            smileyIds = arr;
         }
 
         public int getCount() {
-            return abc.length;
+            return smileyIds.length;
         }
 
         /**
@@ -273,14 +273,14 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
             img_bg = (ImageView) view.findViewById(R.id.img_gridsmiley);
             // The image is decoded again on every bind with a 160×160 request. Nothing is cached
             // between binds.
-            Bitmap bitmap = StaticData.decodeBitmapFromResource(getResources(), abc[position], 160, 160);
+            Bitmap bitmap = StaticData.decodeBitmapFromResource(getResources(), smileyIds[position], 160, 160);
             img_bg.setImageBitmap(bitmap);
             return view;
         }
     }
 
     @SuppressLint("HardwareIds")
-    private String getDeviceId_2() {
+    private String getAndroidId() {
         return Settings.Secure.getString(this.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
     }

@@ -173,7 +173,7 @@ public class FinalActivity extends RuntimePermissionsActivity implements View.On
     }
 
     @SuppressLint("HardwareIds")
-    private String getDeviceId_2() {
+    private String getAndroidId() {
         return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 

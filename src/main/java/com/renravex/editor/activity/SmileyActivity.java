@@ -214,25 +214,25 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @SuppressLint("HardwareIds")
-    private String getDeviceId_2() {
+    private String getAndroidId() {
         return Settings.Secure.getString(SmileyActivity.this.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
     }
 
     public class StickerApdapter extends BaseAdapter {
         private Context mContext;
         private LayoutInflater mInflater;
-        Integer abc[];
+        Integer smileyIds[];
         ImageView img_bg;
 
         StickerApdapter(Context c, Integer[] arr) {
             mInflater = LayoutInflater.from(c);
             mContext = c;
-            abc = arr;
+            smileyIds = arr;
         }
 
         @Override
         public int getCount() {
-            return abc.length;
+            return smileyIds.length;
         }
 
         /**
@@ -272,7 +272,7 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
             // The bitmap is decoded from resources on every bind with a 160 × 160 request size, so
             // scrolling decodes each visible cell again.
             Bitmap bm = StaticData.decodeBitmapFromResource(getResources(),
-                    abc[position], 160, 160);
+                    smileyIds[position], 160, 160);
             img_bg.setImageBitmap(bm);
             return convertView;
         }
