@@ -372,11 +372,11 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                     int success = jObj.getInt(TAG_SUCCESS);
                     makeLog("issuccess?", "" + success);
                     if (success == 1) {
-                        JSONObject wallpaper_deatils = jObj.getJSONObject("response");
-                        JSONArray wallpaper_array = wallpaper_deatils.getJSONArray("interad_apps");
+                        JSONObject object = jObj.getJSONObject("response");
+                        JSONArray apps = object.getJSONArray("interad_apps");
 
-                        for (int j = 0; j < wallpaper_array.length(); j++) {
-                            JSONObject c_obj = wallpaper_array.getJSONObject(j);
+                        for (int j = 0; j < apps.length(); j++) {
+                            JSONObject c_obj = apps.getJSONObject(j);
 
                             // getString throws if any of the three keys is missing. This stops the
                             // loop, and rows added before it stay in APPList, but no adapter is

@@ -267,8 +267,7 @@ public class SettingsActivity extends AppCompatActivity  implements View.OnClick
         // because onCreate calls it once.
         URL=URL+getApplication().getPackageName();
         Log.e("$URL::",URL);
-        StringRequest stringRequest=null;
-        stringRequest = new StringRequest(Request.Method.POST, URL,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
                 new Response.Listener<String>() {
 
                     @Override
@@ -284,21 +283,21 @@ public class SettingsActivity extends AppCompatActivity  implements View.OnClick
                             int success = jObj.getInt(TAG_SUCCESS);
                             makeLog("issuccess?", "" + success);
                             if (success == 1) {
-                                JSONArray engUserObj = jObj.getJSONObject("response").getJSONArray("interad_apps");
-                                for (int i = 0; i < engUserObj.length(); i++) {
-                                    JSONObject c = engUserObj.getJSONObject(i);
+                                JSONArray apps = jObj.getJSONObject("response").getJSONArray("interad_apps");
+                                for (int i = 0; i < apps.length(); i++) {
+                                    JSONObject c = apps.getJSONObject(i);
                                     // Storing  JSON item in a Variable
-                                    String packge = c.getString(TAG_PKG);
-                                    String imgada = c.getString(TAG_APPIMG);
-                                    String titlada = c.getString(TAG_APPNAME);
-                                    Log.d(TAG_PKG, packge);
-                                    Log.d(TAG_APPIMG, imgada);
-                                    Log.d(TAG_APPNAME, titlada);
+                                    String pkg = c.getString(TAG_PKG);
+                                    String img_url = c.getString(TAG_APPIMG);
+                                    String title = c.getString(TAG_APPNAME);
+                                    Log.d(TAG_PKG, pkg);
+                                    Log.d(TAG_APPIMG, img_url);
+                                    Log.d(TAG_APPNAME, title);
                                     // Adding value HashMap key => value
                                     HashMap<String, String> map = new HashMap<String, String>();
-                                    map.put(TAG_PKG, packge);
-                                    map.put(TAG_APPIMG, imgada);
-                                    map.put(TAG_APPNAME, titlada);
+                                    map.put(TAG_PKG, pkg);
+                                    map.put(TAG_APPIMG, img_url);
+                                    map.put(TAG_APPNAME, title);
                                     APPList.add(map);
                                 }
                                 // The adapter is created only after the whole array is read. Any

@@ -45,32 +45,32 @@ public class AdsGridAdapter extends ArrayAdapter<AdsDataGetSet> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View row = convertView;
-		RecordHolder new_Holder = null;
+		RecordHolder holder = null;
 		if (row == null) {
 			LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 			row = inflater.inflate(layoutResourceId, parent, false);
 
-			new_Holder = new RecordHolder();
-			new_Holder.appIcon = (NetworkImageView) row
+			holder = new RecordHolder();
+			holder.appIcon = (NetworkImageView) row
 					.findViewById(R.id.appicon);
-			new_Holder.txtGridAppName = (TextView) row
+			holder.txtGridAppName = (TextView) row
 					.findViewById(R.id.txt_grid_appname);
 			// The font is loaded from assets once per new row, not once per bind. Recycled rows
 			// keep the typeface they already have.
 			Typeface fontFamily = Typeface.createFromAsset(context.getAssets(),
 					"style/ads_font.otf");
-			new_Holder.txtGridAppName.setTypeface(fontFamily);
-			row.setTag(new_Holder);
+			holder.txtGridAppName.setTypeface(fontFamily);
+			row.setTag(holder);
 		} else {
-			new_Holder = (RecordHolder) row.getTag();
+			holder = (RecordHolder) row.getTag();
 		}
 
 		// Every call rebinds the icon URL and name, so a recycled row never shows the previous
 		// record.
 		AdsDataGetSet record = data.get(position);
 		ImageLoader imageLoader = AppController.getInstance().getImageLoader();
-		new_Holder.appIcon.setImageUrl(record.getApp_icon(), imageLoader);
-		new_Holder.txtGridAppName.setText(record.getApp_name());
+		holder.appIcon.setImageUrl(record.getApp_icon(), imageLoader);
+		holder.txtGridAppName.setText(record.getApp_name());
 		return row;
 	}
 

@@ -467,10 +467,9 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
 
     private void LoadAllApps() {
         makeLog("in-loadapps", "onloadallapps");
-        String Url = URL;
-        Log.e("$URL::", Url);
+        Log.e("$URL::", URL);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                Url+ getApplication().getPackageName(),
+                URL + getApplication().getPackageName(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -276,9 +276,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                     // Only success == 1 fills the list. Any other value leaves APPList empty and
                     // attaches no adapter.
                     if (success == 1) {
-                        JSONArray contacts = jObj.getJSONObject("response").getJSONArray("interad_apps");
-                        for (int i = 0; i < contacts.length(); i++) {
-                            JSONObject c = contacts.getJSONObject(i);
+                        JSONArray apps = jObj.getJSONObject("response").getJSONArray("interad_apps");
+                        for (int i = 0; i < apps.length(); i++) {
+                            JSONObject c = apps.getJSONObject(i);
                             // getString throws if a key is missing, which ends the loop. Maps
                             // added before that stay in APPList, but no adapter is attached, so
                             // nothing is shown.
