@@ -78,9 +78,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         UtilityClass utilityClass;
         String app_pkg,appimg;
 
-        public AppAdpt(Context context, ArrayList<HashMap<String, String>> vid) {
+        public AppAdpt(Context context, ArrayList<HashMap<String, String>> appList) {
             this.context = context;
-            this.App = vid;
+            this.App = appList;
             utilityClass = new UtilityClass(this.context);
         }
         @Override

@@ -527,9 +527,9 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
         Apps apps;
         String app_pkg, appimg;
 
-        public AppAdpt(Context context, ArrayList<Apps> vid) {
+        public AppAdpt(Context context, ArrayList<Apps> appList) {
             this.context = context;
-            this.App = vid;
+            this.App = appList;
             utilityClass = new UtilityClass(this.context);
         }
 

@@ -344,9 +344,9 @@ public class SettingsActivity extends AppCompatActivity  implements View.OnClick
         HashMap<String, String> click;
         String app_pkg,appimg;
 
-        public AppAdpt(Context context, ArrayList<HashMap<String, String>> vid) {
+        public AppAdpt(Context context, ArrayList<HashMap<String, String>> appList) {
             this.context = context;
-            App = vid;
+            App = appList;
             utilityClass = new UtilityClass(this.context);
         }
 

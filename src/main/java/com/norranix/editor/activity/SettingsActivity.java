@@ -382,10 +382,10 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             }
         }
 
-        public AppAdpt(Context context, ArrayList<HashMap<String, String>> vid) {
+        public AppAdpt(Context context, ArrayList<HashMap<String, String>> appList) {
 
             this.context = context;
-            this.App = vid;
+            this.App = appList;
 
             utilityClass = new UtilityClass(this.context);
         }

@@ -568,9 +568,9 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
         UtilityClass utilityClass;
         String appimg,app_pkg;
         HashMap<String,String>display,click;
-        public AppAdpt(Context context,ArrayList<Apps> vid) {
+        public AppAdpt(Context context,ArrayList<Apps> appList) {
             this.context=context;
-            this.App = vid;
+            this.App = appList;
             utilityClass =new UtilityClass(this.context);
         }
         @Override

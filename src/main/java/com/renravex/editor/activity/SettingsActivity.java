@@ -336,9 +336,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         String appimg;
         String app_pkg;
 
-        public AppAdpt(Context context, ArrayList<HashMap<String, String>> vid) {
+        public AppAdpt(Context context, ArrayList<HashMap<String, String>> appList) {
             this.context = context;
-            this.App = vid;
+            this.App = appList;
             utilityClass = new UtilityClass(this.context);
         }
 
